@@ -1,0 +1,73 @@
+package com.welnorix.liangzijin.welnorix.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.welnorix.liangzijin.welnorix.R;
+
+public class AddBankCardActivity_ViewBinding implements Unbinder {
+    private AddBankCardActivity target;
+
+    private View view2131230835;
+    private View view2131230972;
+
+    @UiThread
+    public AddBankCardActivity_ViewBinding(AddBankCardActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AddBankCardActivity_ViewBinding(final AddBankCardActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        view2131230835 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etBankName = Utils.findRequiredViewAsType(source, R.id.et_bank_name, "field 'etBankName'", EditText.class);
+        target.etBankCard = Utils.findRequiredViewAsType(source, R.id.et_bank_card, "field 'etBankCard'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        view2131230972 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AddBankCardActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivBack = null;
+        target.tvTitle = null;
+        target.etBankName = null;
+        target.etBankCard = null;
+        target.tvConfirm = null;
+
+        view2131230835.setOnClickListener(null);
+        view2131230835 = null;
+        view2131230972.setOnClickListener(null);
+        view2131230972 = null;
+    }
+}

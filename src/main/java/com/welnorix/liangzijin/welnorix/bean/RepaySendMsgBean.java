@@ -1,0 +1,24 @@
+package com.welnorix.liangzijin.welnorix.bean;
+
+public class RepaySendMsgBean {
+
+    private boolean status;
+    private String message;
+    private ObjBean obj;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ObjBean getObj() {
+        return obj;
+    }
+
+    public static class ObjBean {
+        private String orderId;
+
+        public String getOrderId() {
+            return orderId;
+        }
+    }
+}
