@@ -1,38 +1,22 @@
 package com.welnorix.liangzijin.welnorix.Http;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import com.zhy.http.okhttp.callback.StringCallback;
-
-import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 请求期间显示加载框, 返回原始字符串
  */
-public abstract class MyStringDialogCallback extends StringCallback {
-
-    private ProgressDialog dialog;
+public abstract class MyStringDialogCallback extends DialogCallback<String> {
 
     public MyStringDialogCallback(Context context) {
-        dialog = new ProgressDialog(context);
-        dialog.setMessage("加载中...");
-        dialog.setCanceledOnTouchOutside(false);
+        super(context);
     }
 
     @Override
-    public void onBefore(Request request, int id) {
-        super.onBefore(request, id);
-        dialog.show();
-    }
-
-    @Override
-    public void onAfter(int id) {
-        super.onAfter(id);
-        if (dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public String parseNetworkResponse(Response response, int id) throws Exception {
+        return response.body().string();
     }
 
     @Override
