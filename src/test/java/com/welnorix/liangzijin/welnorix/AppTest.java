@@ -90,13 +90,15 @@ public abstract class AppTest {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** The popup shown last, once it is showing. */
-    protected static View popup() throws Exception {
+    /** The popup shown last, once it is showing with a text in the view of that id. */
+    protected static View popup(int id) throws Exception {
+        View[] content = new View[1];
         waitUntil(() -> {
             PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return window != null && window.isShowing();
+            content[0] = window != null && window.isShowing() ? window.getContentView() : null;
+            return content[0] != null && content[0].findViewById(id) != null && !text(content[0], id).isEmpty();
         });
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return content[0];
     }
 
     protected static void click(View root, int id) {

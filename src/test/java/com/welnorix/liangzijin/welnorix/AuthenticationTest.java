@@ -98,7 +98,7 @@ public class AuthenticationTest extends AppTest {
         click(root, R.id.rl_yhk);
         waitForToast("请先认证个人身份、基本信息以及运营商");
         click(root, R.id.rl_grsf);
-        assertNotNull(popup().findViewById(R.id.tv_exit));
+        assertNotNull(popup(R.id.tv_exit).findViewById(R.id.tv_exit));
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 

@@ -3,7 +3,6 @@ package com.welnorix.liangzijin.welnorix;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.welnorix.liangzijin.welnorix.activity.AuthenticationActivity;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoanTest extends AppTest {
     private static final String[] AUTH = {"isIdAuth", "isBaseAuth", "isPhoneAuth", "isBankCard", "isFinishedAuth"};
@@ -39,7 +37,7 @@ public class LoanTest extends AppTest {
         post("Member/SaveBankCard", t, "bankName", "工商银行", "bankCard", "6222020000000000002");
         MainActivity main = open(MainActivity.class);
         click(ready(main), R.id.tv_next);
-        click(popWith(R.id.tv_wanshan), R.id.tv_wanshan);
+        click(popup(R.id.tv_wanshan), R.id.tv_wanshan);
         Intent auth = waitForStart(main, AuthenticationActivity.class);
         StringBuilder extras = new StringBuilder();
         for (String k : AUTH) extras.append(auth.getExtras().get(k)).append(' ');
@@ -74,7 +72,7 @@ public class LoanTest extends AppTest {
     /** tv_next, the fees popup (checked), its confirm: the result screen's extra and its text. */
     private static String apply(Activity a, String fees) throws Exception {
         click(a.getWindow().getDecorView(), R.id.tv_next);
-        View pop = popWith(R.id.tv_money_loan);
+        View pop = popup(R.id.tv_money_loan);
         StringBuilder b = new StringBuilder();
         for (int id : new int[]{R.id.tv_money_loan, R.id.tv_money_fuwu, R.id.tv_money_shouxu, R.id.tv_day_qixian, R.id.tv_money_yuqi}) {
             b.append(b.length() > 0 ? "|" : "").append(text(pop, id));
@@ -83,16 +81,5 @@ public class LoanTest extends AppTest {
         click(pop, R.id.tv_confirm);
         Intent i = waitForStart(a, LoanResultActivity.class);
         return i.getExtras().get("isSuccess") + " " + text(open(LoanResultActivity.class, i).getWindow().getDecorView(), R.id.tv_result);
-    }
-
-    /** The showing popup once its view id has a text. */
-    private static View popWith(int id) throws Exception {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            v[0] = w != null && w.isShowing() ? w.getContentView() : null;
-            return v[0] != null && v[0].findViewById(id) != null && !text(v[0], id).isEmpty();
-        });
-        return v[0];
     }
 }

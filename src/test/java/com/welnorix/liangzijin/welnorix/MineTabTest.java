@@ -52,7 +52,7 @@ public class MineTabTest extends AppTest {
     @Test // job 15: no overdue loan, the "not blacklisted" popup shows
     public void blacklistCheckShowsPopup() throws Exception {
         click(mine(loggedIn(PHONE)), R.id.rl_black_list);
-        assertNotNull(popup().findViewById(R.id.tv_confirm));
+        assertNotNull(popup(R.id.tv_confirm).findViewById(R.id.tv_confirm));
     }
 
     @Test // an overdue borrower gets the server's message as a toast
@@ -68,7 +68,7 @@ public class MineTabTest extends AppTest {
     public void logOutClearsSessionAndOpensLogin() throws Exception {
         View root = mine(loggedIn(PHONE));
         click(root, R.id.tv_exit);
-        click(popup(), R.id.tv_exit);
+        click(popup(R.id.tv_exit), R.id.tv_exit);
         waitForToast("退出成功");
         waitForStart(main, LoginActivity.class);
         assertTrue(main.isFinishing());

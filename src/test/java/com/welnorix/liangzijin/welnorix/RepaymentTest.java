@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.welnorix.liangzijin.welnorix.activity.MainActivity;
 import com.welnorix.liangzijin.welnorix.activity.RepaymentActivity1;
@@ -69,7 +68,7 @@ public class RepaymentTest extends AppTest {
         long due = payDate(t);
         View r = root(overview());
         click(r, R.id.tv_zhanqi);
-        View pop = popWith(R.id.tv_money_zhanqi);
+        View pop = popup(R.id.tv_money_zhanqi);
         assertEquals("321.00元|21.00元|300.00元|14天|30.00元/天",
                 join(pop, R.id.tv_money_zhanqi, R.id.tv_money_fuwu, R.id.tv_money_shouxu, R.id.tv_day_qixian, R.id.tv_money_yuqi));
         grant();
@@ -92,7 +91,7 @@ public class RepaymentTest extends AppTest {
                 join(r, R.id.tv_money_1, R.id.tv_money_2, R.id.tv_benjin, R.id.tv_yuqi, R.id.tv_type, R.id.tv_zhanghu));
 
         click(r, R.id.tv_next);
-        View pop = popWith(R.id.tv_code);
+        View pop = popup(R.id.tv_code);
         click(pop, R.id.tv_confirm);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         Matcher sms = sms(() -> {
@@ -199,16 +198,5 @@ public class RepaymentTest extends AppTest {
         StringBuilder b = new StringBuilder();
         for (int id : ids) b.append(b.length() > 0 ? "|" : "").append(text(r, id));
         return b.toString();
-    }
-
-    /** The showing popup once its view id has a text. */
-    private static View popWith(int id) throws Exception {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            v[0] = w != null && w.isShowing() ? w.getContentView() : null;
-            return v[0] != null && v[0].findViewById(id) != null && !text(v[0], id).isEmpty();
-        });
-        return v[0];
     }
 }
