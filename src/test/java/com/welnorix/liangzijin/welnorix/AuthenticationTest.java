@@ -1,12 +1,20 @@
 package com.welnorix.liangzijin.welnorix;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welnorix.liangzijin.welnorix.activity.*;
@@ -16,10 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -68,11 +82,32 @@ public class AuthenticationTest extends AppTest {
         assertEquals(auth.getResources().getColor(done ? R.color.text_a9 : R.color.red), view.getCurrentTextColor());
     }
 
-    private static void pick(IDCardInfoActivity screen, int id, String content) throws Exception {
-        File file = new File(screen.getCacheDir(), content + ".jpg");
-        Files.write(file.toPath(), content.getBytes());
+    /** The gallery's part: serves the files of the app's cache folder as content Uris. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    /** Picks a PNG of that size from the gallery for the image view of that id, and checks that the view shows it. */
+    private static byte[] pick(IDCardInfoActivity screen, int id, int width, int height) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        Files.write(new File(screen.getCacheDir(), id + ".png").toPath(), png.toByteArray());
         click(screen.getWindow().getDecorView(), id);
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gallery/" + id + ".png")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("读取图片失败", ShadowToast.getTextOfLatestToast());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(id)).getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, shown.getWidth() + "x" + shown.getHeight());
+        return png.toByteArray();
     }
 
     @Test // job 4: the four states from the mine tab, refreshed from the server on resume
@@ -108,12 +143,13 @@ public class AuthenticationTest extends AppTest {
         IDCardInfoActivity photos = next(auth, R.id.rl_grsf, IDCardInfoActivity.class);
         click(photos.getWindow().getDecorView(), R.id.tv_next);
         waitForToast("请上传身份证正反面");
-        pick(photos, R.id.iv_positive, "front");
-        pick(photos, R.id.iv_reverse, "back");
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        byte[] front = pick(photos, R.id.iv_positive, 320, 202);
+        byte[] back = pick(photos, R.id.iv_reverse, 300, 190);
         click(photos.getWindow().getDecorView(), R.id.tv_next);
         Intent intent = waitForStart(photos, IDCardInfoConfirmActivity.class);
-        assertEquals(Base64.getEncoder().encodeToString("front".getBytes()), intent.getStringExtra("positiveImage"));
-        assertEquals(Base64.getEncoder().encodeToString("back".getBytes()), intent.getStringExtra("reverseImage"));
+        assertEquals(Base64.getEncoder().encodeToString(front), intent.getStringExtra("positiveImage"));
+        assertEquals(Base64.getEncoder().encodeToString(back), intent.getStringExtra("reverseImage"));
         IDCardInfoConfirmActivity form = open(IDCardInfoConfirmActivity.class, intent);
         click(form.getWindow().getDecorView(), R.id.tv_confirm);
         waitForToast("请输入身份证信息");

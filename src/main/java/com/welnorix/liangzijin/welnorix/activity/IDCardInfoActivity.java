@@ -1,6 +1,7 @@
 package com.welnorix.liangzijin.welnorix.activity;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -84,13 +85,14 @@ public class IDCardInfoActivity extends BaseActivity {
             while ((len = in.read(buffer)) != -1)
                 out.write(buffer, 0, len);
             in.close();
-            String image = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+            byte[] bytes = out.toByteArray();
+            String image = Base64.encodeToString(bytes, Base64.NO_WRAP);
             if (requestCode == POSITIVE) {
                 positiveImage = image;
-                ivPositive.setImageURI(uri);
+                ivPositive.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             } else if (requestCode == REVERSE) {
                 reverseImage = image;
-                ivReverse.setImageURI(uri);
+                ivReverse.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             }
         } catch (Exception e) {
             Log.e("------", e.toString());
