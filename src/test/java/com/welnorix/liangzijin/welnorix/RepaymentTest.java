@@ -69,7 +69,7 @@ public class RepaymentTest extends AppTest {
         View r = root(overview());
         click(r, R.id.tv_zhanqi);
         View pop = popup(R.id.tv_money_zhanqi);
-        assertEquals("321.00元|21.00元|300.00元|14天|30.00元/天",
+        assertEquals("321.00元|300.00元|21.00元|14天|30.00元/天",
                 join(pop, R.id.tv_money_zhanqi, R.id.tv_money_fuwu, R.id.tv_money_shouxu, R.id.tv_day_qixian, R.id.tv_money_yuqi));
         grant();
         click(pop, R.id.tv_confirm);

@@ -86,7 +86,8 @@ public class LoginActivity extends BaseActivity {
                             sp.put("token", "" + result.getObj());
                             sp.put("phone", phone);
                             Toast.makeText(LoginActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class)
+                                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();
                         } else {
                             Toast.makeText(LoginActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
