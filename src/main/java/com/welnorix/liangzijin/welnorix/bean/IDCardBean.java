@@ -1,15 +1,4 @@
 package com.welnorix.liangzijin.welnorix.bean;
 
-public class IDCardBean {
-
-    private boolean status;
-    private String message;
-
-    public boolean isStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class IDCardBean extends BaseBean {
 }
