@@ -37,7 +37,7 @@ public class Utils {
                 id = tm.getDeviceId();
             }
         } catch (SecurityException e) {
-            id = null;
+            // 没有读取手机状态的权限: 用 ANDROID_ID
         }
         if (id == null || id.equals("")) {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
