@@ -112,6 +112,13 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts of the views of those ids, joined with "|". */
+    protected static String join(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) b.append(b.length() > 0 ? "|" : "").append(text(root, id));
+        return b.toString();
+    }
+
     /** Posts to the stand-in as the server's other clients would, to set up a user's state. */
     protected static JsonObject post(String path, String token, String... fields) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
@@ -132,12 +139,17 @@ public abstract class AppTest {
 
     /** Completes all four authentication steps on the stand-in. */
     protected static void authenticate(String token) throws Exception {
-        assertTrue(post("Member/SaveIdAuth", token, "realName", "张三", "cardNo", "110101199001011234", "positiveImage", "a",
+        authenticate(token, true, true, true, true);
+    }
+
+    /** Completes the chosen steps on the stand-in: identity, basic info, operator, bank card. */
+    protected static void authenticate(String token, boolean id, boolean base, boolean phone, boolean card) throws Exception {
+        if (id) assertTrue(post("Member/SaveIdAuth", token, "realName", "张三", "cardNo", "110101199001011234", "positiveImage", "a",
                 "reverseImage", "b", "issuingAgency", "某公安局", "startDate", "2020.01.01", "endDate", "2030.01.01"));
-        assertTrue(post("Member/SavePersonInfo", token, "address", "北京", "contactName", "李四", "contactPhone", "13900000000"));
-        String url = post("third/GetMoheH5Url", token).get("message").getAsString();
-        CLIENT.newCall(new Request.Builder().url(url).build()).execute().close();
-        assertTrue(post("Member/SaveBankCard", token, "bankName", "工商银行", "bankCard", "6222020000000000001"));
+        if (base) assertTrue(post("Member/SavePersonInfo", token, "address", "北京", "contactName", "李四", "contactPhone", "13900000000"));
+        if (phone) CLIENT.newCall(new Request.Builder().url(post("third/GetMoheH5Url", token).get("message").getAsString())
+                .build()).execute().close();
+        if (card) assertTrue(post("Member/SaveBankCard", token, "bankName", "工商银行", "bankCard", "6222020000000000001"));
     }
 
     /** A fully authenticated user with a loan of 3000 taken. */

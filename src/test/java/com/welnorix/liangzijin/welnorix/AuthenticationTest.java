@@ -35,9 +35,6 @@ import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +46,7 @@ public class AuthenticationTest extends AppTest {
 
     private void openAuth(boolean id, boolean base, boolean phone) throws Exception {
         token = loggedIn("13812345678");
-        if (id) post("Member/SaveIdAuth", token, "realName", "张三", "cardNo", CARD);
-        if (base) post("Member/SavePersonInfo", token, "address", "北京", "contactName", "李四", "contactPhone", "13900000000");
-        if (phone) new OkHttpClient().newCall(new Request.Builder().url(post("third/GetMoheH5Url", token).get("message")
-                .getAsString()).build()).execute().close();
+        authenticate(token, id, base, phone, false);
         if (id) RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("name", "张三")
                 .putString("cardNo", CARD).commit();
         MainActivity main = open(MainActivity.class);

@@ -73,11 +73,7 @@ public class LoanTest extends AppTest {
     private static String apply(Activity a, String fees) throws Exception {
         click(a.getWindow().getDecorView(), R.id.tv_next);
         View pop = popup(R.id.tv_money_loan);
-        StringBuilder b = new StringBuilder();
-        for (int id : new int[]{R.id.tv_money_loan, R.id.tv_money_fuwu, R.id.tv_money_shouxu, R.id.tv_day_qixian, R.id.tv_money_yuqi}) {
-            b.append(b.length() > 0 ? "|" : "").append(text(pop, id));
-        }
-        assertEquals(fees, b.toString());
+        assertEquals(fees, join(pop, R.id.tv_money_loan, R.id.tv_money_fuwu, R.id.tv_money_shouxu, R.id.tv_day_qixian, R.id.tv_money_yuqi));
         click(pop, R.id.tv_confirm);
         Intent i = waitForStart(a, LoanResultActivity.class);
         return i.getExtras().get("isSuccess") + " " + text(open(LoanResultActivity.class, i).getWindow().getDecorView(), R.id.tv_result);

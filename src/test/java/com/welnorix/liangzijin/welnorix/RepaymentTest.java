@@ -193,10 +193,4 @@ public class RepaymentTest extends AppTest {
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }
-
-    private static String join(View r, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) b.append(b.length() > 0 ? "|" : "").append(text(r, id));
-        return b.toString();
-    }
 }
