@@ -2,7 +2,9 @@ package com.welnorix.liangzijin.welnorix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.welnorix.liangzijin.welnorix.activity.AuthenticationActivity;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoanTest extends AppTest {
     private static final String[] AUTH = {"isIdAuth", "isBaseAuth", "isPhoneAuth", "isBankCard", "isFinishedAuth"};
@@ -61,6 +65,26 @@ public class LoanTest extends AppTest {
         ((SeekBar) r.findViewById(R.id.seekbar)).setProgress(3);
         assertEquals("800.00", text(r, R.id.tv_money));
         assertEquals("true 申请成功", apply(loan, "800.00元|80.00元|5.60元|14|8.00元/天"));
+    }
+
+    @Test // jobs 9 and 10: the fees request fails, so no fees popup opens
+    public void failedFeesRequestOpensNoPopup() throws Exception {
+        authenticate(loggedIn("13800000001"));
+        feesFail(ready(open(MainActivity.class)));
+        feesFail(ready(open(LoanActivity.class)));
+    }
+
+    /** tv_next: the auth answer comes, then the session ends before the fees request that follows it. */
+    private void feesFail(View r) throws Exception {
+        String token = loggedIn("13800000001");
+        synchronized (server) { // the stand-in answers once this is left
+            click(r, R.id.tv_next);
+        }
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(5);
+        post("Member/LoginOut", token);
+        waitForToast("请先登录");
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(w == null || !w.isShowing());
     }
 
     private static View ready(Activity a) throws Exception {

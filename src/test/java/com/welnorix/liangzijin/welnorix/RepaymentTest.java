@@ -82,11 +82,8 @@ public class RepaymentTest extends AppTest {
     public void repaysWithTheTextedCode() throws Exception {
         borrower("13800000001");
         server.passDays(16);
-        RepaymentActivity1 r1 = overview();
-        click(root(r1), R.id.tv_repayment);
-        RepaymentActivity2 r2 = open(RepaymentActivity2.class, waitForStart(r1, RepaymentActivity2.class));
+        RepaymentActivity2 r2 = repayScreen();
         View r = root(r2);
-        waitUntil(() -> !text(r, R.id.tv_benjin).isEmpty());
         assertEquals("3381|.00|3321.00|60.00|银行卡|6222020000000000001",
                 join(r, R.id.tv_money_1, R.id.tv_money_2, R.id.tv_benjin, R.id.tv_yuqi, R.id.tv_type, R.id.tv_zhanghu));
 
@@ -110,6 +107,18 @@ public class RepaymentTest extends AppTest {
         click(pop, R.id.tv_confirm);
         waitForToast("还款成功");
         waitForStart(r2, RepaymentRecodeActivity.class);
+    }
+
+    @Test // job 13: the loan was repaid meanwhile, so no code is sent and no countdown starts
+    public void noCodeForALoanRepaidMeanwhile() throws Exception {
+        String t = borrower("13800000001");
+        View r = root(repayScreen());
+        repaid(t, 1);
+        click(r, R.id.tv_next);
+        View pop = popup(R.id.tv_code);
+        click(pop, R.id.tv_code);
+        waitForToast("该借款已还清");
+        assertEquals("获取验证码", text(pop, R.id.tv_code));
     }
 
     @Test // job 14
@@ -139,6 +148,15 @@ public class RepaymentTest extends AppTest {
         RepaymentActivity1 r1 = open(RepaymentActivity1.class, waitForStart(main, RepaymentActivity1.class));
         waitUntil(() -> r1.isFinishing() || !text(root(r1), R.id.tv_day).isEmpty());
         return r1;
+    }
+
+    /** 还款 on the overview → RepaymentActivity2, once it has its figures. */
+    private static RepaymentActivity2 repayScreen() throws Exception {
+        RepaymentActivity1 r1 = overview();
+        click(root(r1), R.id.tv_repayment);
+        RepaymentActivity2 r2 = open(RepaymentActivity2.class, waitForStart(r1, RepaymentActivity2.class));
+        waitUntil(() -> !text(root(r2), R.id.tv_benjin).isEmpty());
+        return r2;
     }
 
     private static View at(RecyclerView rv, int position) {

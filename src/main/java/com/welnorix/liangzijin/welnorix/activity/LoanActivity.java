@@ -101,7 +101,7 @@ public class LoanActivity extends BaseActivity {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        Log.d("------", response.getObj().toString());
+                        Log.d("------", "" + response.getObj());
                         if (response.isStatus()) {
                             Map m = (Map) ((List) response.getObj()).get(0);
                             loanPeriod = (double) m.get("loanPeriod");
@@ -226,12 +226,11 @@ public class LoanActivity extends BaseActivity {
                                     }
                                 }
                             });
+                            confirmPopupWindow.showPopupWindow();
                         } else
                             Toast.makeText(LoanActivity.this, loanBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-
-        confirmPopupWindow.showPopupWindow();
     }
 
     /**

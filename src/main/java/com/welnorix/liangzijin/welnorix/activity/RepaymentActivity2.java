@@ -108,6 +108,8 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("------", e.toString());
+                        Toast.makeText(RepaymentActivity2.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     @Override
@@ -243,7 +245,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
         map.put("timestamp", "");
         map.put("orderId", orderId);
         map.put("loanId", loanId);
-        map.put("loanPeriod", "1");
+        map.put("loanPeriod", loanPeriod);
         map.put("terminalType", "0");
         map.put("terminalId", Utils.getIMEI(this));
         map.put("validateCode", codePopup_2.et_code.getText().toString());
@@ -256,6 +258,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("------", e.toString());
+                        Toast.makeText(RepaymentActivity2.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -295,6 +298,12 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerHandler.removeCallbacksAndMessages(null);
+    }
+
     private void RepaySendMsg() {
         SharedPreferencesHelper helper = new SharedPreferencesHelper(this, "user");
 
@@ -316,9 +325,11 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        timerHandler.sendEmptyMessage(timerCode);
                         RepaySendMsgBean bean = new Gson().fromJson(response, RepaySendMsgBean.class);
-                        orderId = bean.getObj().getOrderId();
+                        if (bean.isStatus()) {
+                            timerHandler.sendEmptyMessage(timerCode);
+                            orderId = bean.getObj().getOrderId();
+                        }
                         Toast.makeText(RepaymentActivity2.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -6,6 +6,10 @@ public class RepaySendMsgBean {
     private String message;
     private ObjBean obj;
 
+    public boolean isStatus() {
+        return status;
+    }
+
     public String getMessage() {
         return message;
     }

@@ -142,7 +142,8 @@ public class TwoFragment extends Fragment {
                     @RequiresApi(api = Build.VERSION_CODES.O)
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        Log.d("------", response.getObj().toString());
+                        if (getView() == null) return;
+                        Log.d("------", "" + response.getObj());
                         if (response.isStatus()) {
                             Map<String, Double> map2 = (Map<String, Double>) ((List) response.getObj()).get(0);
                             loanPeriod = (double) map2.get("loanPeriod");
@@ -198,6 +199,7 @@ public class TwoFragment extends Fragment {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
+                        if (getView() == null) return;
                         if (response.isStatus()) {
                             Map<String, Boolean> map2 = (Map<String, Boolean>) response.getObj();
                             isBaseAuth = map2.get("isBaseAuth");
@@ -258,13 +260,13 @@ public class TwoFragment extends Fragment {
                                             SaveApply();
                                         }
                                     });
+                            confirmPopup_2.showPopupWindow();
                         } else {
                             Toast.makeText(getActivity(), getApplyInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 });
-        confirmPopup_2.showPopupWindow();
     }
 
     private void SaveApply() {
