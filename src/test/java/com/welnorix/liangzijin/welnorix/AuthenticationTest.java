@@ -171,7 +171,7 @@ public class AuthenticationTest extends AppTest {
         idle();
         Intent intent = waitForStart(auth, H5Activity.class);
         waitForStart(auth, YYSActivity.class);
-        String url = post("third/GetMoheH5Url", token).get("message").getAsString() + "&real_name=张三&identity_code=" + CARD;
+        String url = post("third/GetMoheH5Url", token).get("message").getAsString() + "&real_name=%E5%BC%A0%E4%B8%89&identity_code=" + CARD;
         assertEquals(url, intent.getStringExtra("url"));
         WebView web = open(H5Activity.class, intent).findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

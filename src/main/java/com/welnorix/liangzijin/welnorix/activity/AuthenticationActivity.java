@@ -2,6 +2,7 @@ package com.welnorix.liangzijin.welnorix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -189,6 +190,7 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("------",e.toString());
+                        Toast.makeText(AuthenticationActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -196,7 +198,7 @@ public class AuthenticationActivity extends BaseActivity {
                         super.onResponse(response, i);
                         GetMoheH5UrlBean bean =new Gson().fromJson(response,GetMoheH5UrlBean.class);
                         String name= sp.get("name","")+"";
-                        String url =bean.getMessage()+"&real_name="+name+"&identity_code="+sp.get("cardNo","");
+                        String url =bean.getMessage()+"&real_name="+Uri.encode(name)+"&identity_code="+Uri.encode(sp.get("cardNo","")+"");
                         if (bean.isStatus()){
                             startActivity(new Intent(AuthenticationActivity.this, H5Activity.class).putExtra("url",url));
                         }else {

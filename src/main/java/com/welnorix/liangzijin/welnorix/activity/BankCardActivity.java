@@ -69,6 +69,7 @@ public class BankCardActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("------",e.toString());
+                        Toast.makeText(BankCardActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

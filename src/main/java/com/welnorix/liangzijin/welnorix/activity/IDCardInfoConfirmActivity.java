@@ -100,6 +100,7 @@ public class IDCardInfoConfirmActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("------", e.toString());
+                        Toast.makeText(IDCardInfoConfirmActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

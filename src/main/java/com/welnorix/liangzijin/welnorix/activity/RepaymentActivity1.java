@@ -82,6 +82,8 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("------", e.toString());
+                Toast.makeText(RepaymentActivity1.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override

@@ -92,6 +92,8 @@ public class RepaymentRecodeActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("------", e.toString());
+                        adapter.setLoadState(adapter.LOADING_COMPLETE);
+                        Toast.makeText(RepaymentRecodeActivity.this, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -161,6 +161,7 @@ public class ThreeFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("------", e.toString());
+                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -258,6 +259,7 @@ public class ThreeFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("------", e.toString());
+                Toast.makeText(getActivity(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
