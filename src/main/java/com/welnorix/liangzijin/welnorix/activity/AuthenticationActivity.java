@@ -217,7 +217,7 @@ public class AuthenticationActivity extends BaseActivity {
         }
         public AuthPopup(Context context) {
             super(context);
-            tv_exit=(TextView) findViewById(R.id.tv_exit);
+            tv_exit=findViewById(R.id.tv_exit);
             tv_exit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

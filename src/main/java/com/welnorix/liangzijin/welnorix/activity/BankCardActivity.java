@@ -137,8 +137,8 @@ public class BankCardActivity extends BaseActivity {
             TextView tv_bank_id;
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_bank_name = (TextView) itemView.findViewById(R.id.tv_bank_name);
-                tv_bank_id = (TextView) itemView.findViewById(R.id.tv_bank_id);
+                tv_bank_name = itemView.findViewById(R.id.tv_bank_name);
+                tv_bank_id = itemView.findViewById(R.id.tv_bank_id);
             }
         }
     }

@@ -111,8 +111,8 @@ public class LoanActivity extends BaseActivity {
                             tvMinMoney.setText(Utils.BaoLiuXiaoShu(minAmount, "0.00"));
                             tvMoney.setText(Utils.BaoLiuXiaoShu(maxAmount, "0.00"));
                             tvMaxMoney.setText(Utils.BaoLiuXiaoShu(maxAmount, "0.00"));
-                            seekbar.setMax((new Double(maxAmount).intValue() / 100 - new Double(minAmount).intValue() / 100));
-                            seekbar.setProgress(new Double(maxAmount).intValue() / 100);
+                            seekbar.setMax((int) maxAmount / 100 - (int) minAmount / 100);
+                            seekbar.setProgress((int) maxAmount / 100);
                             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -273,7 +273,7 @@ public class LoanActivity extends BaseActivity {
 
     public class wanshanPopup extends BasePopupWindow {
 
-        private TextView tv_wanshan = (TextView) findViewById(R.id.tv_wanshan);
+        private TextView tv_wanshan = findViewById(R.id.tv_wanshan);
 
 
         public wanshanPopup(Context context) {
@@ -314,13 +314,13 @@ public class LoanActivity extends BaseActivity {
      */
     public class confirmPopup extends BasePopupWindow {
 
-        private TextView tv_money_loan = (TextView) findViewById(R.id.tv_money_loan);
-        private TextView tv_money_fuwu = (TextView) findViewById(R.id.tv_money_fuwu);
-        private TextView tv_money_shouxu = (TextView) findViewById(R.id.tv_money_shouxu);
-        private TextView tv_day_qixian = (TextView) findViewById(R.id.tv_day_qixian);
-        private TextView tv_money_yuqi = (TextView) findViewById(R.id.tv_money_yuqi);
-        private TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        private TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        private TextView tv_money_loan = findViewById(R.id.tv_money_loan);
+        private TextView tv_money_fuwu = findViewById(R.id.tv_money_fuwu);
+        private TextView tv_money_shouxu = findViewById(R.id.tv_money_shouxu);
+        private TextView tv_day_qixian = findViewById(R.id.tv_day_qixian);
+        private TextView tv_money_yuqi = findViewById(R.id.tv_money_yuqi);
+        private TextView tv_cancel = findViewById(R.id.tv_cancel);
+        private TextView tv_confirm = findViewById(R.id.tv_confirm);
 
 
         public confirmPopup(Context context) {

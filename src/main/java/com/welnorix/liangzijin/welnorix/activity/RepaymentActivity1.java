@@ -237,13 +237,13 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
     }
 
     public class zhanqiPopup extends BasePopupWindow {
-        private TextView tv_money_zhanqi = (TextView) findViewById(R.id.tv_money_zhanqi);
-        private TextView tv_money_fuwu = (TextView) findViewById(R.id.tv_money_fuwu);
-        private TextView tv_money_shouxu = (TextView) findViewById(R.id.tv_money_shouxu);
-        private TextView tv_day_qixian = (TextView) findViewById(R.id.tv_day_qixian);
-        private TextView tv_money_yuqi = (TextView) findViewById(R.id.tv_money_yuqi);
-        private TextView tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        private TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        private TextView tv_money_zhanqi = findViewById(R.id.tv_money_zhanqi);
+        private TextView tv_money_fuwu = findViewById(R.id.tv_money_fuwu);
+        private TextView tv_money_shouxu = findViewById(R.id.tv_money_shouxu);
+        private TextView tv_day_qixian = findViewById(R.id.tv_day_qixian);
+        private TextView tv_money_yuqi = findViewById(R.id.tv_money_yuqi);
+        private TextView tv_cancel = findViewById(R.id.tv_cancel);
+        private TextView tv_confirm = findViewById(R.id.tv_confirm);
 
 
         public zhanqiPopup(Context context) {

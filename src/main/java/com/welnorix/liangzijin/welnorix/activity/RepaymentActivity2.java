@@ -147,9 +147,9 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
     }
 
     public class codePopup extends BasePopupWindow {
-        private EditText et_code = (EditText) findViewById(R.id.et_code);
-        private TextView tv_code = (TextView) findViewById(R.id.tv_code);
-        private TextView tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+        private EditText et_code = findViewById(R.id.et_code);
+        private TextView tv_code = findViewById(R.id.tv_code);
+        private TextView tv_confirm = findViewById(R.id.tv_confirm);
         private boolean isDouble;
 
         public codePopup(Context context) {

@@ -138,11 +138,11 @@ public class RepaymentRecodeActivity extends BaseActivity {
 
             RecyclerViewHolder(View itemView) {
                 super(itemView);
-                tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-                tv_money_yihuan = (TextView) itemView.findViewById(R.id.tv_money_yihuan);
-                tv_money_yuqi = (TextView) itemView.findViewById(R.id.tv_money_yuqi);
-                tv_jiekuanri = (TextView) itemView.findViewById(R.id.tv_jiekuanri);
-                tv_huankuanri = (TextView) itemView.findViewById(R.id.tv_huankuanri);
+                tv_title = itemView.findViewById(R.id.tv_title);
+                tv_money_yihuan = itemView.findViewById(R.id.tv_money_yihuan);
+                tv_money_yuqi = itemView.findViewById(R.id.tv_money_yuqi);
+                tv_jiekuanri = itemView.findViewById(R.id.tv_jiekuanri);
+                tv_huankuanri = itemView.findViewById(R.id.tv_huankuanri);
             }
         }
 
@@ -242,9 +242,9 @@ public class RepaymentRecodeActivity extends BaseActivity {
 
             FootViewHolder(View itemView) {
                 super(itemView);
-                tv_1 = (TextView) itemView.findViewById(R.id.tv_1);
-                tv_2 = (TextView) itemView.findViewById(R.id.tv_2);
-                tv_3 = (TextView) itemView.findViewById(R.id.tv_3);
+                tv_1 = itemView.findViewById(R.id.tv_1);
+                tv_2 = itemView.findViewById(R.id.tv_2);
+                tv_3 = itemView.findViewById(R.id.tv_3);
             }
         }
     }

@@ -202,28 +202,28 @@ public class ThreeFragment extends Fragment {
 
                     dismiss();
                     //发送请求
-                    SharedPreferencesHelper sp = new SharedPreferencesHelper(ThreeFragment.this.getActivity(), "user");
+                    SharedPreferencesHelper sp = new SharedPreferencesHelper(getActivity(), "user");
                     Map<String, String> map = new HashMap<>();
                     map.put("timestamp", "");
                     PostFormBuilder builder = OkHttpUtils.post()
                             .url("http://203.0.113.10:8001/Member/LoginOut")
                             .addHeader("token", "" + sp.get("token", ""));
 
-                    builder.params(map).build().execute(new MyDialogCallback(ThreeFragment.this.getActivity()) {
+                    builder.params(map).build().execute(new MyDialogCallback(getActivity()) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             sp.clear();
-                            Toast.makeText(ThreeFragment.this.getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
-                            ThreeFragment.this.startActivity(new Intent(ThreeFragment.this.getActivity(), LoginActivity.class));
-                            ThreeFragment.this.getActivity().finish();
+                            Toast.makeText(getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                            getActivity().finish();
                         }
 
                         @Override
                         public void onResponse(BaseBean dot, int id) {
                             sp.clear();
-                            Toast.makeText(ThreeFragment.this.getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
-                            ThreeFragment.this.startActivity(new Intent(ThreeFragment.this.getActivity(), LoginActivity.class));
-                            ThreeFragment.this.getActivity().finish();
+                            Toast.makeText(getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                            getActivity().finish();
                         }
                     });
 

@@ -146,16 +146,16 @@ public class TwoFragment extends Fragment {
                         Log.d("------", "" + response.getObj());
                         if (response.isStatus()) {
                             Map<String, Double> map2 = (Map<String, Double>) ((List) response.getObj()).get(0);
-                            loanPeriod = (double) map2.get("loanPeriod");
-                            minAmount = (double) map2.get("minAmount");
-                            maxAmount = (double) map2.get("maxAmount");
+                            loanPeriod = map2.get("loanPeriod");
+                            minAmount = map2.get("minAmount");
+                            maxAmount = map2.get("maxAmount");
                             tvDay.setText(Utils.BaoLiuXiaoShu(loanPeriod, "0"));
                             tvMinMoney.setText(Utils.BaoLiuXiaoShu(minAmount, "0.00"));
                             tvMoney.setText(Utils.BaoLiuXiaoShu(maxAmount, "0.00"));
                             tvMaxMoney.setText(Utils.BaoLiuXiaoShu(maxAmount, "0.00"));
-                            int cha = (new Double(maxAmount)).intValue() / 100 - (new Double(minAmount)).intValue() / 100;
+                            int cha = (int) maxAmount / 100 - (int) minAmount / 100;
                             seekbar.setMax(cha);
-                            seekbar.setProgress(cha + (new Double(minAmount)).intValue() / 100);
+                            seekbar.setProgress(cha + (int) minAmount / 100);
                             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -316,18 +316,18 @@ public class TwoFragment extends Fragment {
 
         public confirmPopup(Context context) {
             super(context);
-            tv_money_loan = (TextView) findViewById(R.id.tv_money_loan);
-            tv_money_fuwu = (TextView) findViewById(R.id.tv_money_fuwu);
-            tv_money_shouxu = (TextView) findViewById(R.id.tv_money_shouxu);
-            tv_day_qixian = (TextView) findViewById(R.id.tv_day_qixian);
-            tv_money_yuqi = (TextView) findViewById(R.id.tv_money_yuqi);
-            tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-            tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+            tv_money_loan = findViewById(R.id.tv_money_loan);
+            tv_money_fuwu = findViewById(R.id.tv_money_fuwu);
+            tv_money_shouxu = findViewById(R.id.tv_money_shouxu);
+            tv_day_qixian = findViewById(R.id.tv_day_qixian);
+            tv_money_yuqi = findViewById(R.id.tv_money_yuqi);
+            tv_cancel = findViewById(R.id.tv_cancel);
+            tv_confirm = findViewById(R.id.tv_confirm);
 
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    confirmPopup.this.dismiss();
+                    dismiss();
                 }
             });
         }
@@ -355,18 +355,18 @@ public class TwoFragment extends Fragment {
 
         public wanshanPopup(Context context) {
             super(context);
-            tv_wanshan = (TextView) findViewById(R.id.tv_wanshan);
+            tv_wanshan = findViewById(R.id.tv_wanshan);
 
             tv_wanshan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TwoFragment.this.startActivity(new Intent(TwoFragment.this.getActivity(), AuthenticationActivity.class)
+                    startActivity(new Intent(getActivity(), AuthenticationActivity.class)
                             .putExtra("isBaseAuth", isBaseAuth)
                             .putExtra("isPhoneAuth", isPhoneAuth)
                             .putExtra("isBankCard", isBankCard)
                             .putExtra("isIdAuth", isIdAuth)
                             .putExtra("isFinishedAuth", isFinishedAuth));
-                    wanshanPopup.this.dismiss();
+                    dismiss();
                 }
             });
         }
