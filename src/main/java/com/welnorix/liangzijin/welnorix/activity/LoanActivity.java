@@ -116,8 +116,7 @@ public class LoanActivity extends BaseActivity {
                             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                                    String mon = Utils.BaoLiuXiaoShu(minAmount + i * 100, "0.00");
-                                    tvMoney.setText(mon);
+                                    tvMoney.setText(Utils.BaoLiuXiaoShu(minAmount + i * 100, "0.00"));
                                 }
 
                                 @Override
@@ -261,9 +260,9 @@ public class LoanActivity extends BaseActivity {
                         super.onResponse(response, id);
                         isSaveApply = false;
                         confirmPopupWindow.dismiss();
-                        SaveRollOverBean rollOverBean = new Gson().fromJson(response, SaveRollOverBean.class);
-                        Toast.makeText(LoanActivity.this, rollOverBean.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (rollOverBean.isStatus()) {
+                        SaveRollOverBean saveApplyBean = new Gson().fromJson(response, SaveRollOverBean.class);
+                        Toast.makeText(LoanActivity.this, saveApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (saveApplyBean.isStatus()) {
                             startActivity(new Intent(LoanActivity.this, LoanResultActivity.class).putExtra("isSuccess", true));
                         } else
                             startActivity(new Intent(LoanActivity.this, LoanResultActivity.class).putExtra("isSuccess", false));

@@ -56,7 +56,7 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
     private String loanId;
     private String loanPeriod;
     // repay state of the current plan; 10 means already repaid
-    private int isFinish;
+    private int repayState;
     private String planId;
     private String[] PERMISSION = {Manifest.permission.READ_PHONE_STATE};
     private int REQUESTCODE = 101;
@@ -68,8 +68,8 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
         setContentView(R.layout.activity_repayment1);
         ActivityCollector.addActivity(this);
         ButterKnife.bind(this);
-        zhanqiPopup_2 = new zhanqiPopup(this);
-        zhanqiPopup_2.setBlurBackgroundEnable(true);
+        zhanqiPopupWindow = new zhanqiPopup(this);
+        zhanqiPopupWindow.setBlurBackgroundEnable(true);
         initData();
     }
 
@@ -89,32 +89,32 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                LoanPlanInfoBean savePersonBean = new Gson().fromJson(response, LoanPlanInfoBean.class);
-                if (savePersonBean.isStatus()) {
-                    if (savePersonBean.getObj().getPlanList().size() > 0) {
-                        loanId = "" + savePersonBean.getObj().getPlanList().get(0).getLoanId();
-                        isFinish = savePersonBean.getObj().getPlanList().get(0).getRepayState();
-                        zhanqiPopup_2 = new zhanqiPopup(RepaymentActivity1.this);
-                        tvRepayment.setText(isFinish == 10 ? "已还款" : "还款");
-                        tvRepayment.setBackgroundResource(isFinish == 10 ? R.drawable.bg_grey_3 : R.drawable.bg_blue_3);
-                        zhanqiPopup_2.setBlurBackgroundEnable(true);
-                        loanPeriod = "" + savePersonBean.getObj().getPlanList().get(0).getCurPeriod();
-                        tvMoney1.setText("" + savePersonBean.getObj().getTotalAmount());
-                        tvMoney.setText("¥ " + savePersonBean.getObj().getPlanList().get(0).getPayMonay());
-                        tvTitle.setText(savePersonBean.getObj().getPlanList().get(0).getLoanNo());
-                        String timeString = Utils.DateToString(Long.parseLong(savePersonBean.getObj().getPlanList().get(0).getPayDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd");
+                LoanPlanInfoBean loanPlanInfoBean = new Gson().fromJson(response, LoanPlanInfoBean.class);
+                if (loanPlanInfoBean.isStatus()) {
+                    if (loanPlanInfoBean.getObj().getPlanList().size() > 0) {
+                        loanId = "" + loanPlanInfoBean.getObj().getPlanList().get(0).getLoanId();
+                        repayState = loanPlanInfoBean.getObj().getPlanList().get(0).getRepayState();
+                        zhanqiPopupWindow = new zhanqiPopup(RepaymentActivity1.this);
+                        tvRepayment.setText(repayState == 10 ? "已还款" : "还款");
+                        tvRepayment.setBackgroundResource(repayState == 10 ? R.drawable.bg_grey_3 : R.drawable.bg_blue_3);
+                        zhanqiPopupWindow.setBlurBackgroundEnable(true);
+                        loanPeriod = "" + loanPlanInfoBean.getObj().getPlanList().get(0).getCurPeriod();
+                        tvMoney1.setText("" + loanPlanInfoBean.getObj().getTotalAmount());
+                        tvMoney.setText("¥ " + loanPlanInfoBean.getObj().getPlanList().get(0).getPayMonay());
+                        tvTitle.setText(loanPlanInfoBean.getObj().getPlanList().get(0).getLoanNo());
+                        String timeString = Utils.DateToString(Long.parseLong(loanPlanInfoBean.getObj().getPlanList().get(0).getPayDate().replace("/Date(", "").replace(")/", "")), "yyyy-MM-dd");
                         tvDay.setText(timeString);
                         tvRepayment.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (isFinish != 10) {
+                                if (repayState != 10) {
                                     startActivity(new Intent(RepaymentActivity1.this, RepaymentActivity2.class)
                                             .putExtra("loanId", "" + loanId)
                                             .putExtra("loanPeriod", loanPeriod));
                                 }
                             }
                         });
-                        tvZhanqi.setVisibility(savePersonBean.getObj().isIsRollOver() ? View.VISIBLE : View.GONE);
+                        tvZhanqi.setVisibility(loanPlanInfoBean.getObj().isIsRollOver() ? View.VISIBLE : View.GONE);
                     } else {
                         Toast.makeText(RepaymentActivity1.this, "您无需还款", Toast.LENGTH_SHORT).show();
                         finish();
@@ -156,13 +156,13 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
                 RollOverBean rollOverBean = new Gson().fromJson(response, RollOverBean.class);
                 if (rollOverBean.isStatus()) {
                     planId = "" + rollOverBean.getObj().getPlanId();
-                    zhanqiPopup_2.tv_money_zhanqi.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getRollOverMoney(), "0.00") + "元");
-                    zhanqiPopup_2.tv_money_fuwu.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getRentRate(), "0.00") + "元");
-                    zhanqiPopup_2.tv_money_shouxu.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getFeeRate(), "0.00") + "元");
-                    zhanqiPopup_2.tv_money_yuqi.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getOverdueRate(), "0.00") + "元/天");
-                    zhanqiPopup_2.tv_day_qixian.setText(rollOverBean.getObj().getLoanPeriod() + "天");
-                    zhanqiPopup_2.showPopupWindow();
-                    zhanqiPopup_2.tv_confirm.setOnClickListener(new View.OnClickListener() {
+                    zhanqiPopupWindow.tv_money_zhanqi.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getRollOverMoney(), "0.00") + "元");
+                    zhanqiPopupWindow.tv_money_fuwu.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getRentRate(), "0.00") + "元");
+                    zhanqiPopupWindow.tv_money_shouxu.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getFeeRate(), "0.00") + "元");
+                    zhanqiPopupWindow.tv_money_yuqi.setText(Utils.BaoLiuXiaoShu(rollOverBean.getObj().getOverdueRate(), "0.00") + "元/天");
+                    zhanqiPopupWindow.tv_day_qixian.setText(rollOverBean.getObj().getLoanPeriod() + "天");
+                    zhanqiPopupWindow.showPopupWindow();
+                    zhanqiPopupWindow.tv_confirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (!isDouble) {
@@ -182,7 +182,7 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
         });
     }
 
-    private zhanqiPopup zhanqiPopup_2;
+    private zhanqiPopup zhanqiPopupWindow;
 
     private void addPermissions() {
         if (EasyPermissions.hasPermissions(this, PERMISSION)) {
@@ -226,7 +226,7 @@ public class RepaymentActivity1 extends BaseActivity implements EasyPermissions.
             @Override
             public void onResponse(String response, int id) {
                 super.onResponse(response, id);
-                zhanqiPopup_2.dismiss();
+                zhanqiPopupWindow.dismiss();
                 SaveRollOverBean saveRollOverBean = new Gson().fromJson(response, SaveRollOverBean.class);
                 Toast.makeText(RepaymentActivity1.this, saveRollOverBean.getMessage(), Toast.LENGTH_SHORT).show();
                 if (saveRollOverBean.isStatus()) {

@@ -67,7 +67,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
     @BindView(R.id.tv_next)
     TextView tvNext;
 
-    private codePopup codePopup_2;
+    private codePopup codePopupWindow;
     private String[] PERMISSION = {Manifest.permission.READ_PHONE_STATE};//设备标识码
     private int REQUESTCODE = 101;
     private String planId;
@@ -82,9 +82,9 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
         ActivityCollector.addActivity(this);
         ButterKnife.bind(this);
 
-        codePopup_2 = new codePopup(this);
+        codePopupWindow = new codePopup(this);
 
-        codePopup_2.setBlurBackgroundEnable(true);
+        codePopupWindow.setBlurBackgroundEnable(true);
 
         loanId = getIntent().getStringExtra("loanId");
         loanPeriod = getIntent().getStringExtra("loanPeriod");
@@ -119,14 +119,12 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                         if (bean.isStatus()) {
                             planId = bean.getObj().getPlanId() + "";
                             tvTitle.setText(bean.getObj().getLoanNo());
-                            String s = Utils.BaoLiuXiaoShu(bean.getObj().getPayTotal(), "0.00");
-                            String[] s1 = s.split("\\.");
-                            tvMoney1.setText(s1[0]);
-                            tvMoney2.setText("." + s1[1]);
-                            String s2 = Utils.BaoLiuXiaoShu(bean.getObj().getPayMoney(), "0.00");
-                            tvBenjin.setText(s2);
-                            String s3 = Utils.BaoLiuXiaoShu(bean.getObj().getOverRate(), "0.00");
-                            tvYuqi.setText(s3);
+                            String payTotal = Utils.BaoLiuXiaoShu(bean.getObj().getPayTotal(), "0.00");
+                            String[] payTotalParts = payTotal.split("\\.");
+                            tvMoney1.setText(payTotalParts[0]);
+                            tvMoney2.setText("." + payTotalParts[1]);
+                            tvBenjin.setText(Utils.BaoLiuXiaoShu(bean.getObj().getPayMoney(), "0.00"));
+                            tvYuqi.setText(Utils.BaoLiuXiaoShu(bean.getObj().getOverRate(), "0.00"));
                             tvType.setText(bean.getObj().getPayType());
                             tvZhanghu.setText(bean.getObj().getUserAccountNo() + "");
                         }
@@ -141,7 +139,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                 finish();
                 break;
             case R.id.tv_next:
-                codePopup_2.showPopupWindow();
+                codePopupWindow.showPopupWindow();
                 break;
         }
     }
@@ -167,7 +165,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
                         Toast.makeText(RepaymentActivity2.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         if (!isDouble) {
-                            codePopup_2.dismiss();
+                            codePopupWindow.dismiss();
                             addPermissions();
                             isDouble = true;
                             new Handler().postDelayed(new Runnable() {
@@ -248,7 +246,7 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
         map.put("loanPeriod", loanPeriod);
         map.put("terminalType", "0");
         map.put("terminalId", Utils.getIMEI(this));
-        map.put("validateCode", codePopup_2.et_code.getText().toString());
+        map.put("validateCode", codePopupWindow.et_code.getText().toString());
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8001/Member/Repay")
                 .addHeader("token", "" + helper.get("token", ""))
@@ -285,12 +283,12 @@ public class RepaymentActivity2 extends BaseActivity implements EasyPermissions.
             super.handleMessage(msg);
             if (msg.what == timerCode) {
                 if (time == 0) {
-                    codePopup_2.tv_code.setText("重新发送");
-                    codePopup_2.tv_code.setClickable(true);
+                    codePopupWindow.tv_code.setText("重新发送");
+                    codePopupWindow.tv_code.setClickable(true);
                     time = 60;
                 } else {
-                    codePopup_2.tv_code.setText(time + "s");
-                    codePopup_2.tv_code.setClickable(false);
+                    codePopupWindow.tv_code.setText(time + "s");
+                    codePopupWindow.tv_code.setClickable(false);
                     time--;
                     timerHandler.sendEmptyMessageDelayed(timerCode, 1000);
                 }

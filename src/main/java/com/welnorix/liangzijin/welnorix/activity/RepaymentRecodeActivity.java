@@ -46,7 +46,7 @@ public class RepaymentRecodeActivity extends BaseActivity {
     RecyclerView rvList;
 
     private MyAdapter adapter;
-    private int page = 4;
+    private int pageSize = 4;
     private boolean isMore = true;
 
     @Override
@@ -82,7 +82,7 @@ public class RepaymentRecodeActivity extends BaseActivity {
         Map<String, String> map = new HashMap();
         map.put("timestamp", "");
         map.put("pageIndex", "1");
-        map.put("pageSize", page + "");
+        map.put("pageSize", pageSize + "");
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8001/Member/MyLoanList")
                 .addHeader("token", "" + helper.get("token", ""))
@@ -101,9 +101,9 @@ public class RepaymentRecodeActivity extends BaseActivity {
                         super.onResponse(response, id);
                         MyLoanListBean bean = new Gson().fromJson(response, MyLoanListBean.class);
                         if (bean.isStatus()) {
-                            if (page < bean.getObj().getLoanList().getTotal()) {
+                            if (pageSize < bean.getObj().getLoanList().getTotal()) {
                                 isMore = true;
-                                page += 4;
+                                pageSize += 4;
                             } else {
                                 isMore = false;
                             }
@@ -183,12 +183,10 @@ public class RepaymentRecodeActivity extends BaseActivity {
                 viewHolder.tv_title.setText(list.get(position).getLoanNo());
                 viewHolder.tv_money_yihuan.setText("¥"+ Utils.BaoLiuXiaoShu(list.get(position).getCollectMoney(), "0.00"));
                 viewHolder.tv_money_yuqi.setText("¥"+Utils.BaoLiuXiaoShu(list.get(position).getOverDueRate(), "0.00"));
-                String date1 = list.get(position).getApplyDate().replace("/Date(", "").replace(")/", "");
-                String d1 = Utils.DateToString(Long.parseLong(date1), "yyyy-MM-dd");
-                viewHolder.tv_jiekuanri.setText(d1);
-                String date2 = list.get(position).getPayDate().replace("/Date(", "").replace(")/", "");
-                String d2 = Utils.DateToString(Long.parseLong(date2), "yyyy-MM-dd");
-                viewHolder.tv_huankuanri.setText(d2);
+                String applyDate = list.get(position).getApplyDate().replace("/Date(", "").replace(")/", "");
+                viewHolder.tv_jiekuanri.setText(Utils.DateToString(Long.parseLong(applyDate), "yyyy-MM-dd"));
+                String payDate = list.get(position).getPayDate().replace("/Date(", "").replace(")/", "");
+                viewHolder.tv_huankuanri.setText(Utils.DateToString(Long.parseLong(payDate), "yyyy-MM-dd"));
             } else if (holder instanceof FootViewHolder) {
                 FootViewHolder viewHolder = (FootViewHolder) holder;
                 switch (loadState) {
@@ -228,7 +226,7 @@ public class RepaymentRecodeActivity extends BaseActivity {
         public final int LOADING = 1;
         public final int LOADING_COMPLETE = 2;
         public final int LOADING_END = 3;
-        private int loadState = 1;
+        private int loadState = LOADING;
 
         public void setLoadState(int loadState) {
             this.loadState = loadState;

@@ -127,7 +127,7 @@ public class ThreeFragment extends Fragment {
                     isAuth();
                     break;
                 case R.id.rl_black_list:
-                    Testting();
+                    GetBlackInfo();
                     break;
                 case R.id.rl_bank_card:
                     //跳转银行卡管理
@@ -165,9 +165,9 @@ public class ThreeFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(BaseBean dot, int id) {
-                if (dot.isStatus()) {
-                    Map<String, Object> obj = (Map<String, Object>) dot.getObj();
+            public void onResponse(BaseBean response, int id) {
+                if (response.isStatus()) {
+                    Map<String, Object> obj = (Map<String, Object>) response.getObj();
                     startActivity(new Intent(getActivity(), AuthenticationActivity.class)
                             .putExtra("isBaseAuth", (Serializable) obj.get("isBaseAuth"))
                             .putExtra("isPhoneAuth", (Serializable) obj.get("isPhoneAuth"))
@@ -176,7 +176,7 @@ public class ThreeFragment extends Fragment {
                             .putExtra("isFinishedAuth", (Serializable) obj.get("isFinishedAuth"))
                     );
                 } else {
-                    Toast.makeText(getActivity(), dot.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class ThreeFragment extends Fragment {
                         }
 
                         @Override
-                        public void onResponse(BaseBean dot, int id) {
+                        public void onResponse(BaseBean response, int id) {
                             sp.clear();
                             Toast.makeText(getActivity(), "退出成功", Toast.LENGTH_SHORT).show();
                             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -247,7 +247,7 @@ public class ThreeFragment extends Fragment {
         }
     }
 
-    private void Testting() {
+    private void GetBlackInfo() {
         SharedPreferencesHelper sp = new SharedPreferencesHelper(getActivity(), "user");
         Map<String, String> map = new HashMap<>();
         map.put("timestamp", "");
@@ -263,11 +263,11 @@ public class ThreeFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(BaseBean dot, int id) {
-                if (dot.isStatus()) {
+            public void onResponse(BaseBean response, int id) {
+                if (response.isStatus()) {
                     new blackListPopup(getActivity()).setBlurBackgroundEnable(true).showPopupWindow();
                 } else {
-                    Toast.makeText(getActivity(), dot.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), response.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

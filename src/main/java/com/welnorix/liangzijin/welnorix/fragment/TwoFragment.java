@@ -61,7 +61,7 @@ public class TwoFragment extends Fragment {
     @BindView(R.id.tv_next)
     TextView tvNext;
     Unbinder unbinder;
-    private confirmPopup confirmPopup_2;
+    private confirmPopup confirmPopupWindow;
 
     private String param1;
     private boolean isBaseAuth = false;
@@ -106,8 +106,8 @@ public class TwoFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_two, container, false);
         unbinder = ButterKnife.bind(this, view);
-        confirmPopup_2 = new confirmPopup(getActivity());
-        confirmPopup_2.setBlurBackgroundEnable(true);
+        confirmPopupWindow = new confirmPopup(getActivity());
+        confirmPopupWindow.setBlurBackgroundEnable(true);
 
         return view;
     }
@@ -145,10 +145,10 @@ public class TwoFragment extends Fragment {
                         if (getView() == null) return;
                         Log.d("------", "" + response.getObj());
                         if (response.isStatus()) {
-                            Map<String, Double> map2 = (Map<String, Double>) ((List) response.getObj()).get(0);
-                            loanPeriod = map2.get("loanPeriod");
-                            minAmount = map2.get("minAmount");
-                            maxAmount = map2.get("maxAmount");
+                            Map<String, Double> loan = (Map<String, Double>) ((List) response.getObj()).get(0);
+                            loanPeriod = loan.get("loanPeriod");
+                            minAmount = loan.get("minAmount");
+                            maxAmount = loan.get("maxAmount");
                             tvDay.setText(Utils.BaoLiuXiaoShu(loanPeriod, "0"));
                             tvMinMoney.setText(Utils.BaoLiuXiaoShu(minAmount, "0.00"));
                             tvMoney.setText(Utils.BaoLiuXiaoShu(maxAmount, "0.00"));
@@ -159,9 +159,7 @@ public class TwoFragment extends Fragment {
                             seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                 @Override
                                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                                    double seekbarProgress = progress * 100 + minAmount;
-                                    String s = Utils.BaoLiuXiaoShu(seekbarProgress, "0.00");
-                                    tvMoney.setText(s);
+                                    tvMoney.setText(Utils.BaoLiuXiaoShu(progress * 100 + minAmount, "0.00"));
                                 }
 
                                 @Override
@@ -201,12 +199,12 @@ public class TwoFragment extends Fragment {
                     public void onResponse(BaseBean response, int id) {
                         if (getView() == null) return;
                         if (response.isStatus()) {
-                            Map<String, Boolean> map2 = (Map<String, Boolean>) response.getObj();
-                            isBaseAuth = map2.get("isBaseAuth");
-                            isPhoneAuth = map2.get("isPhoneAuth");
-                            isBankCard = map2.get("isBankCard");
-                            isIdAuth = map2.get("isIdAuth");
-                            isFinishedAuth = map2.get("isFinishedAuth");
+                            Map<String, Boolean> obj = (Map<String, Boolean>) response.getObj();
+                            isBaseAuth = obj.get("isBaseAuth");
+                            isPhoneAuth = obj.get("isPhoneAuth");
+                            isBankCard = obj.get("isBankCard");
+                            isIdAuth = obj.get("isIdAuth");
+                            isFinishedAuth = obj.get("isFinishedAuth");
                             if (isBaseAuth && isPhoneAuth && isBankCard && isIdAuth && isFinishedAuth) {
                                 GetApplyInfo();
                             } else {
@@ -243,24 +241,24 @@ public class TwoFragment extends Fragment {
                         super.onResponse(response, id);
                         GetApplyInfoBean getApplyInfoBean = new Gson().fromJson(response, GetApplyInfoBean.class);
                         if (getApplyInfoBean.isStatus()) {
-                            confirmPopup_2.tv_money_loan
+                            confirmPopupWindow.tv_money_loan
                                     .setText(Utils.BaoLiuXiaoShu(getApplyInfoBean.getObj().getLoanMoney(), "0.00")+"元");
-                            confirmPopup_2.tv_money_fuwu
+                            confirmPopupWindow.tv_money_fuwu
                                     .setText(Utils.BaoLiuXiaoShu(getApplyInfoBean.getObj().getServiceFee(), "0.00")+"元");
-                            confirmPopup_2.tv_money_shouxu
+                            confirmPopupWindow.tv_money_shouxu
                                     .setText(Utils.BaoLiuXiaoShu(getApplyInfoBean.getObj().getRentRate(), "0.00")+"元");
-                            confirmPopup_2.tv_day_qixian
+                            confirmPopupWindow.tv_day_qixian
                                     .setText(Utils.BaoLiuXiaoShu(loanPeriod, "0"));
-                            confirmPopup_2.tv_money_yuqi
+                            confirmPopupWindow.tv_money_yuqi
                                     .setText(Utils.BaoLiuXiaoShu(getApplyInfoBean.getObj().getOverdueRate(), "0.00")+"元/天");
-                            confirmPopup_2.tv_confirm
+                            confirmPopupWindow.tv_confirm
                                     .setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             SaveApply();
                                         }
                                     });
-                            confirmPopup_2.showPopupWindow();
+                            confirmPopupWindow.showPopupWindow();
                         } else {
                             Toast.makeText(getActivity(), getApplyInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -290,10 +288,10 @@ public class TwoFragment extends Fragment {
                     @Override
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
-                        confirmPopup_2.dismiss();
-                        SaveRollOverBean saveRollOverBean = new Gson().fromJson(response, SaveRollOverBean.class);
-                        Toast.makeText(getActivity(), saveRollOverBean.getMessage(), Toast.LENGTH_SHORT).show();
-                        if (saveRollOverBean.isStatus()) {
+                        confirmPopupWindow.dismiss();
+                        SaveRollOverBean saveApplyBean = new Gson().fromJson(response, SaveRollOverBean.class);
+                        Toast.makeText(getActivity(), saveApplyBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (saveApplyBean.isStatus()) {
                             startActivity(new Intent(getActivity(), LoanResultActivity.class)
                                     .putExtra("isSuccess", true));
                         } else {
