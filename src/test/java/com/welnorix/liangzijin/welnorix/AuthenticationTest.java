@@ -104,7 +104,7 @@ public class AuthenticationTest extends AppTest {
         return png.toByteArray();
     }
 
-    @Test // job 4: the four states from the mine tab, refreshed from the server on resume
+    @Test // the four states from the mine tab, refreshed from the server on resume
     public void showsStatesAndRefreshesOnResume() throws Exception {
         openAuth(true, false, false);
         assertState(R.id.tv_grsf, true);
@@ -131,7 +131,7 @@ public class AuthenticationTest extends AppTest {
         assertNull(shadowOf(auth).getNextStartedActivity());
     }
 
-    @Test // job 5: photos picked, form confirmed, name and card number saved, the flow closed
+    @Test // photos picked, form confirmed, name and card number saved, the flow closed
     public void idCardFlowSavesIdentity() throws Exception {
         openAuth(false, false, false);
         IDCardInfoActivity photos = next(auth, R.id.rl_grsf, IDCardInfoActivity.class);
@@ -154,7 +154,7 @@ public class AuthenticationTest extends AppTest {
         assertEquals(CARD, RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("cardNo", ""));
     }
 
-    @Test // job 6: basic info saved on the server and the screen closed
+    @Test // basic info saved on the server and the screen closed
     public void basicInfoIsSaved() throws Exception {
         openAuth(true, false, false);
         PersonalInfoActivity info = next(auth, R.id.rl_jbxx, PersonalInfoActivity.class);
@@ -164,7 +164,7 @@ public class AuthenticationTest extends AppTest {
         assertTrue(post("Member/IsFinishedAuth", token).getAsJsonObject("obj").get("isBaseAuth").getAsBoolean());
     }
 
-    @Test // job 7: the operator step opens the H5 screen on the server's URL with name and card number
+    @Test // the operator step opens the H5 screen on the server's URL with name and card number
     public void operatorOpensH5WithIdentity() throws Exception {
         openAuth(true, true, false);
         click(auth.getWindow().getDecorView(), R.id.rl_yys);
@@ -177,7 +177,7 @@ public class AuthenticationTest extends AppTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
-    @Test // job 8: bank card added from the auth centre, both card screens closed, then listed
+    @Test // bank card added from the auth centre, both card screens closed, then listed
     public void bankCardIsAddedAndListed() throws Exception {
         openAuth(true, true, true);
         BankCardActivity cards = next(auth, R.id.rl_yhk, BankCardActivity.class);

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoanTest extends AppTest {
     private static final String[] AUTH = {"isIdAuth", "isBaseAuth", "isPhoneAuth", "isBankCard", "isFinishedAuth"};
 
-    @Test // job 9
+    @Test
     public void appliesOnTheLoanTabForTheSeekBarAmount() throws Exception {
         String t = loggedIn("13800000001");
         authenticate(t);
@@ -35,7 +35,7 @@ public class LoanTest extends AppTest {
         assertEquals(1660.5, post("Member/LoanPlanInfo", t, "loanId", "0").getAsJsonObject("obj").get("totalAmount").getAsDouble(), 0);
     }
 
-    @Test // job 9 branches: not fully authenticated, then a refused apply
+    @Test // not fully authenticated, then a refused apply
     public void unauthenticatedGoesToTheAuthCentreAndARefusedApplyFails() throws Exception {
         String t = loggedIn("13800000001");
         post("Member/SaveBankCard", t, "bankName", "工商银行", "bankCard", "6222020000000000002");
@@ -53,7 +53,7 @@ public class LoanTest extends AppTest {
         assertEquals("您有未还清的借款，暂不能申请", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // job 10
+    @Test
     public void appliesFromTheAuthCentresLoanScreen() throws Exception {
         authenticate(loggedIn("13800000001"));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class);
@@ -67,7 +67,7 @@ public class LoanTest extends AppTest {
         assertEquals("true 申请成功", apply(loan, "800.00元|80.00元|5.60元|14|8.00元/天"));
     }
 
-    @Test // jobs 9 and 10: the fees request fails, so no fees popup opens
+    @Test // the fees request fails, so no fees popup opens
     public void failedFeesRequestOpensNoPopup() throws Exception {
         authenticate(loggedIn("13800000001"));
         feesFail(ready(open(MainActivity.class)));

@@ -34,7 +34,7 @@ public class LoginTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("user", 0);
     }
 
-    @Test // job 2: a login from the mine tab saves a working token and the phone, then goes to the main screen
+    @Test // a login from the mine tab saves a working token and the phone, then goes to the main screen
     public void loginSavesTokenAndPhoneAndOpensMain() throws Exception {
         LoginActivity login = login();
         submit(login, PHONE, "secret");

@@ -30,7 +30,7 @@ public class MineTabTest extends AppTest {
         return waitForStart(main, screen);
     }
 
-    @Test // jobs 3 and 17: name, masked phone, and every menu item opens its screen
+    @Test // name, masked phone, and every menu item opens its screen
     public void showsUserAndOpensEachScreen() throws Exception {
         View root = mine(loggedIn(PHONE));
         post("Member/SaveIdAuth", token, "realName", "张三", "cardNo", "110101199001011234");
@@ -49,7 +49,7 @@ public class MineTabTest extends AppTest {
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_erweima)).getDrawable());
     }
 
-    @Test // job 15: no overdue loan, the "not blacklisted" popup shows
+    @Test // no overdue loan, the "not blacklisted" popup shows
     public void blacklistCheckShowsPopup() throws Exception {
         click(mine(loggedIn(PHONE)), R.id.rl_black_list);
         assertNotNull(popup(R.id.tv_confirm).findViewById(R.id.tv_confirm));
@@ -64,7 +64,7 @@ public class MineTabTest extends AppTest {
         waitForToast(message);
     }
 
-    @Test // job 16: log out through the popup clears prefs, kills the token and opens login
+    @Test // log out through the popup clears prefs, kills the token and opens login
     public void logOutClearsSessionAndOpensLogin() throws Exception {
         View root = mine(loggedIn(PHONE));
         click(root, R.id.tv_exit);

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RepaymentTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
 
-    @Test // job 11
+    @Test
     public void overviewShowsTheLoanAndOpensTheRepayScreen() throws Exception {
         borrower("13800000001");
         RepaymentActivity1 r1 = overview();
@@ -47,7 +47,7 @@ public class RepaymentTest extends AppTest {
         assertEquals("1 1", i.getStringExtra("loanId") + " " + i.getStringExtra("loanPeriod"));
     }
 
-    @Test // job 11 branches: no loan, then a repaid loan
+    @Test // no loan, then a repaid loan
     public void noLoanClosesAndARepaidLoanOpensNoRepayScreen() throws Exception {
         String t = loggedIn("13800000001");
         assertTrue(overview().isFinishing());
@@ -62,7 +62,7 @@ public class RepaymentTest extends AppTest {
         assertNull(shadowOf(r1).getNextStartedActivity());
     }
 
-    @Test // job 12
+    @Test
     public void rollOverMovesThePayDateOn() throws Exception {
         String t = borrower("13800000001");
         long due = payDate(t);
@@ -78,7 +78,7 @@ public class RepaymentTest extends AppTest {
         assertEquals(due + 14 * DAY, payDate(t));
     }
 
-    @Test // job 13, with the empty and wrong codes
+    @Test // with the empty and wrong codes
     public void repaysWithTheTextedCode() throws Exception {
         borrower("13800000001");
         server.passDays(16);
@@ -109,7 +109,7 @@ public class RepaymentTest extends AppTest {
         waitForStart(r2, RepaymentRecodeActivity.class);
     }
 
-    @Test // job 13: the loan was repaid meanwhile, so no code is sent and no countdown starts
+    @Test // the loan was repaid meanwhile, so no code is sent and no countdown starts
     public void noCodeForALoanRepaidMeanwhile() throws Exception {
         String t = borrower("13800000001");
         View r = root(repayScreen());
@@ -121,7 +121,7 @@ public class RepaymentTest extends AppTest {
         assertEquals("获取验证码", text(pop, R.id.tv_code));
     }
 
-    @Test // job 14
+    @Test
     public void recordsLoadMoreAtTheEnd() throws Exception {
         String t = loggedIn("13800000001");
         authenticate(t);
